@@ -2,6 +2,7 @@ package fr.drateria.dul.j.android.minecraft_redstone_torch;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -132,14 +133,17 @@ public class MinecraftRedstoneTorchActivity extends Activity {
     }
     
     /**
-     * Opens a store search through ACTION_VIEW; startActivity throws ActivityNotFoundException if
-     * nothing handles the market scheme.
+     * Opens a store search through ACTION_VIEW; if nothing handles the market scheme, the torch
+     * stays on screen.
      */
     protected void more_apps() 
     {
     	Intent intent = new Intent(Intent.ACTION_VIEW,
         		Uri.parse("market://search?q=pub:ExamplePublisher"));
-    	startActivity(intent);
+    	try {
+    		startActivity(intent);
+    	} catch (ActivityNotFoundException e) {
+    	}
 	}
     
     /**

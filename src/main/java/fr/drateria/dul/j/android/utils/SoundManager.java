@@ -27,7 +27,7 @@ public class SoundManager
 	
 	public void addSound(int index, int SoundID)
 	{
-	    // Loading is asynchronous, so a play right after this may be silent.
+	    // Loading is asynchronous; a play asked for before it completes waits for it (see play).
 	    mSoundPoolMap.put(index, mSoundPool.load(mContext, SoundID, 1));
 	}
 	
@@ -42,14 +42,24 @@ public class SoundManager
 	    play(index, -1);
 	}
 	
-	private int play(int index, int loop)
+	private int play(final int index, final int loop)
 	{
 	    // Volume is current/max, e.g. 5 of 15 gives 0.33. An index never added makes get return
 	    // null, and unboxing throws.
 	    float streamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 	    
 	    streamVolume = streamVolume / mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-	    return mSoundPool.play(mSoundPoolMap.get(index), streamVolume, streamVolume, 1, loop, 1f);
+	    int streamID = mSoundPool.play(mSoundPoolMap.get(index), streamVolume, streamVolume, 1, loop, 1f);
+	    if(streamID == 0)
+	    {
+	        // Not loaded yet: play it once its load completes.
+	        mSoundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+	            public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+	                if(status == 0 && sampleId == mSoundPoolMap.get(index))
+	                    play(index, loop);
+	            }});
+	    }
+	    return streamID;
 	}
 	
 	public void stop(int streamID)

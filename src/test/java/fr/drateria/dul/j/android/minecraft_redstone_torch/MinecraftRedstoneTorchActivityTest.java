@@ -99,6 +99,13 @@ public class MinecraftRedstoneTorchActivityTest {
     }
 
     @Test
+    public void moreAppsWithoutAStoreKeepsTheTorchOpen() {
+        shadowOf(activity.getApplication()).checkActivities(true);
+        select(R.id.moreapps);
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void quitFinishesWithResultTenAndUnknownItemsAreLeft() {
         assertFalse(activity.onOptionsItemSelected(new RoboMenuItem(R.id.linearLayout)));
         assertFalse(activity.isFinishing());
