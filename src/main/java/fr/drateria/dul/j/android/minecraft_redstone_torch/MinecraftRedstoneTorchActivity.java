@@ -39,8 +39,8 @@ public class MinecraftRedstoneTorchActivity extends Activity {
         setContentView(R.layout.main);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         
-        main_layout = (RelativeLayout) findViewById(R.id.mainLayout);
-        redstoneTorchImageView = (ImageView) findViewById(R.id.redstoneTorch);
+        main_layout = findViewById(R.id.mainLayout);
+        redstoneTorchImageView = findViewById(R.id.redstoneTorch);
         redstoneTorchImageView.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 // Flip before update() so it reads the new state.
