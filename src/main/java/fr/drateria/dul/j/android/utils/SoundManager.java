@@ -25,10 +25,10 @@ public class SoundManager
 		mAudioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
 	}
 	
-	public void addSound(int index, int SoundID)
+	public void addSound(int index, int resID)
 	{
 	    // Loading is asynchronous; a play asked for before it completes waits for it (see play).
-	    mSoundPoolMap.put(index, mSoundPool.load(mContext, SoundID, 1));
+	    mSoundPoolMap.put(index, mSoundPool.load(mContext, resID, 1));
 	}
 	
 	public void playSound(int index)
